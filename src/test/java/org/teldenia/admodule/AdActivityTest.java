@@ -32,8 +32,12 @@ public class AdActivityTest {
 
     /** Calls showAd for type with the stored time far enough back for an ad path. */
     private void showAd(String type) {
+        showAd(type, 0L);
+    }
+
+    private void showAd(String type, long storedTime) {
         AdPrefs.setType(activity, type);
-        AdPrefs.setCurrentTime(activity, 0L);
+        AdPrefs.setCurrentTime(activity, storedTime);
         activity.showAd(() -> {
             workRuns++;
             return null;
@@ -59,13 +63,10 @@ public class AdActivityTest {
         AdPrefs.setInterval(activity, 60);
         long now = System.currentTimeMillis();
         for (long stored : new long[] {now - 30_000, now + 100_000, now - 61_000}) {
-            AdPrefs.setCurrentTime(activity, stored);
-            activity.showAd(() -> {
-                workRuns++;
-                return null;
-            });
-            // A stored time in the future is reset to now, as one that has passed is.
-            assertTrue(stored == now - 30_000 || AdPrefs.getCurrentTime(activity) - now < 5_000);
+            showAd("admob", stored);
+            // Inside the interval the time stays; one in the future is reset to now, as a passed one is.
+            long after = AdPrefs.getCurrentTime(activity);
+            assertTrue(stored == now - 30_000 ? after == stored : Math.abs(after - now) < 5_000);
         }
         assertEquals(3, workRuns);
         assertEquals(List.of(ADMOB), adLines());
