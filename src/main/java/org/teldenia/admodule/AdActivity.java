@@ -284,6 +284,14 @@ public class AdActivity extends android.support.v7.app.c {
                         }
                     });
                     facebookInterstitial.d();
+                } else {
+                    admobInterstitial.a(new com.google.android.gms.ads.c.a().a());
+                    facebookInterstitial.a();
+                    try {
+                        callback.call();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 try {

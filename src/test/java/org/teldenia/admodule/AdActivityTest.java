@@ -89,8 +89,10 @@ public class AdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         showAd("facebook_preference");
         showAd("facebook_preference");
+        // Neither reload is done yet, so the next call shows no ad and still runs the work.
+        showAd("custom_preference");
         assertEquals(List.of(ADMOB, FACEBOOK, FACEBOOK, ADMOB), adLines());
-        assertEquals(4, workRuns);
+        assertEquals(5, workRuns);
     }
 
     @Test
