@@ -44,14 +44,13 @@ public class ApplicationClass extends Application {
 
     private class FetchConfigTask extends AsyncTask<Void, Void, Void> {
         @Override
-        protected Void doInBackground(Void... strings) {
+        protected Void doInBackground(Void... params) {
             try {
                 Log.d("application", "called");
-                String url = AdConfig.serviceUrl;
 
                 // A network error, bad JSON or a missing "type" or "interval" key is caught below.
                 // Earlier stored values or the AdPrefs defaults then stay in use.
-                String jsonString = fetchUrl(url);
+                String jsonString = fetchUrl(AdConfig.serviceUrl);
                 JSONObject jObject = new JSONObject(jsonString);
                 String type = jObject.getString("type");
                 int interval = jObject.getInt("interval");
