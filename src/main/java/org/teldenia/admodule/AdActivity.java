@@ -104,7 +104,7 @@ public class AdActivity extends android.support.v7.app.c {
         if (seconds >= AdPrefs.getInterval(this)) {
             // The time is reset before any ad branch runs, so even a branch that shows nothing
             // waits a full interval before the next attempt.
-            AdPrefs.setCurrentTime(AdActivity.this, System.currentTimeMillis());
+            AdPrefs.setCurrentTime(this, System.currentTimeMillis());
             String adType = AdPrefs.getType(this);
 
             // Matching ignores case. getType never returns null because its default is "admob".
@@ -306,7 +306,7 @@ public class AdActivity extends android.support.v7.app.c {
             // instead of waiting for the clock to catch up.
             if (System.currentTimeMillis() < AdPrefs.getCurrentTime(this)) {
                 // reset time
-                AdPrefs.setCurrentTime(AdActivity.this, System.currentTimeMillis());
+                AdPrefs.setCurrentTime(this, System.currentTimeMillis());
             }
             // Inside the interval, callback runs without any ad.
             try {
